@@ -29,6 +29,11 @@ import com.solrivan.alarmclock.db.AlarmDao;
 import com.solrivan.alarmclock.schedule.AlarmScheduler;
 import com.solrivan.alarmclock.ui.ClockAddAlarm;
 import com.solrivan.alarmclock.ui.ClockDelete;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -107,8 +112,8 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         adView.setAnimation("data.json");
         // The two calls loop and then start the banner animation, as in the full-screen branch of
         // onClick.
-        adView.b(true);
-        adView.b();
+        adView.loop(true);
+        adView.playAnimation();
         // Views must exist before updateModeView and updateClockTime, which write into them
         // without null checks.
         initViews(view);
@@ -133,7 +138,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.e();
+            adView.cancelAnimation();
         }
         // This pairs with the registerReceiver in initData. Both use the activity context, so
         // registration lasts from onCreate to onDestroy rather than following the view.
@@ -170,8 +175,8 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                 fullAdContainer.setVisibility(View.VISIBLE);
                 fullAdView.setImageAssetsFolder("images/");
                 fullAdView.setAnimation("data.json");
-                fullAdView.b(true);
-                fullAdView.b();
+                fullAdView.loop(true);
+                fullAdView.playAnimation();
                 mainHandler.postDelayed(hideAdRunnable, 3000);
                 break;
             case R.id.alarm_floating_action_button:
@@ -239,12 +244,23 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
     private void initViews(View view) {
         SwipeMenuRecyclerView listAlarm = (SwipeMenuRecyclerView) view.findViewById(R.id.alarm_alarm_list);
         listAlarm.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listAlarm.setSwipeMenuItemClickListener(new com.yanzhenjie.recyclerview.swipe.b() {
+        // One right-hand "Delete" item on every row; the handler below deletes that row's alarm.
+        listAlarm.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(com.yanzhenjie.recyclerview.swipe.a_2 bridge, int adapterPosition, int position, int direction) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+                rightMenu.addMenuItem(new SwipeMenuItem(context).setText(R.string.delete)
+                        .setBackgroundColorResource(R.color.A5).setTextColorResource(R.color.white)
+                        .setWidth(getResources().getDimensionPixelSize(R.dimen.swipe_item_width))
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+        });
+        listAlarm.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+            @Override
+            public void onItemClick(SwipeMenuBridge bridge) {
+                int adapterPosition = bridge.getAdapterPosition();
                 // The id is read from the list before the item is removed, so the scheduler cancel
                 // and the database delete must come before alarmClocks.remove.
-                bridge.a();
+                bridge.closeMenu();
                 AlarmScheduler.cancel(context, alarmClocks.get(adapterPosition).id);
                 AlarmDao.delete(context, alarmClocks.get(adapterPosition).id);
                 alarmClocks.remove(adapterPosition);
@@ -262,7 +278,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         adapter = new AlarmAdapter();
         listAlarm.setAdapter(adapter);
         FloatingActionButton floatingButton = (FloatingActionButton) view.findViewById(R.id.alarm_floating_action_button);
-        floatingButton.a(listAlarm);
+        floatingButton.attachToRecyclerView(listAlarm);
         simulateClockView = view.findViewById(R.id.alarm_simulate_clock_view);
         electronClockView = view.findViewById(R.id.alarm_electron_clock_view);
         lcdSimulateKey = view.findViewById(R.id.alarm_lcd_simulate_key);
@@ -477,7 +493,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         if (fullAdContainer != null && fullAdView != null) {
             if (fullAdContainer.getVisibility() == View.VISIBLE) {
                 mainHandler.removeCallbacks(hideAdRunnable);
-                fullAdView.e();
+                fullAdView.cancelAnimation();
                 fullAdContainer.setVisibility(View.GONE);
                 return true;
             }
@@ -491,11 +507,11 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
      * The container is hidden 500 ms after the call, not immediately.
      */
     private void showInterstitialAd() {
-        com.android.client.b.a("inter");
+        com.android.client.AdsLifecycle.showAd("inter");
        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fullAdView.e();
+                fullAdView.cancelAnimation();
                 fullAdContainer.setVisibility(View.GONE);
             }
         }, 500);
@@ -505,17 +521,12 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
      * The adapter has no list of its own; it reads alarmClocks on every call, so replacing that
      * field plus a notify is how the list is updated.
      */
-    private class AlarmAdapter extends com.yanzhenjie.recyclerview.swipe.i<AlarmViewHolder> {
+    private class AlarmAdapter extends RecyclerView.Adapter<AlarmViewHolder> {
 
         @Override
-        public View a(ViewGroup parent, int viewType) {
+        public AlarmViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View alarmItemView = LayoutInflater.from(getActivity()).inflate(R.layout.alarm_list_item, parent, false);
-            return alarmItemView;
-        }
-
-        @Override
-        public AlarmViewHolder b(View realContentView, int viewType) {
-            return new AlarmViewHolder(realContentView);
+            return new AlarmViewHolder(alarmItemView);
         }
 
         @Override
@@ -623,7 +634,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                     }
                     Log.e("qqqq",Float.toString(itemLayout.getAlpha()));
                     AlarmDao.update(context, alarmClock);
-                    com.android.client.b.a("闹钟开关", "点击次数", "", 1);
+                    com.android.client.AdsLifecycle.logEvent("闹钟开关", "点击次数", "", 1);
                     refreshAlarms(false);
                 }
             });
@@ -633,14 +644,14 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                     // The edit and delete screens use request code 1, so onActivityResult reloads
                     // the list when they return.
                     startActivityForResult(new Intent(ClockAddAlarm.createIntent(context, 2, alarmClocks.get(position))), 1);
-                    com.android.client.b.a("闹钟列表", "点击次数", "", 1);
+                    com.android.client.AdsLifecycle.logEvent("闹钟列表", "点击次数", "", 1);
                 }
             });
             itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     startActivityForResult(new Intent(ClockDelete.createIntent(context, alarmClocks.get(position).id)), 1);
-                    com.android.client.b.a("闹钟列表", "长点次数", "", 1);
+                    com.android.client.AdsLifecycle.logEvent("闹钟列表", "长点次数", "", 1);
                     return true;
                 }
             });
@@ -672,11 +683,11 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         }
 
         private void showInterstitialAd() {
-            com.android.client.b.a("inter");
+            com.android.client.AdsLifecycle.showAd("inter");
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fullAdView.e();
+                    fullAdView.cancelAnimation();
                     fullAdContainer.setVisibility(View.GONE);
                 }
             }, 500);
@@ -687,7 +698,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.f();
+            adView.pauseAnimation();
         }
         paused = true;
     }
@@ -700,7 +711,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         if (paused) {
             paused = false;
             if (adView != null) {
-                adView.c();
+                adView.resumeAnimation();
             }
         }
     }

@@ -147,13 +147,13 @@ public class StopWatchFragment extends Fragment implements View.OnClickListener 
      * elapsed value.
      */
     private long pause() {
-        textStopWatch.pause();
+        textStopWatch.stop();
         return stopWatchView.pause();
     }
 
     private void resume() {
         stopWatchView.resume(elapsedTime);
-        textStopWatch.resume(elapsedTime);
+        textStopWatch.startAt(elapsedTime);
     }
 
     private void reset() {

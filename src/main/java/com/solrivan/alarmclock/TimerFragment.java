@@ -91,7 +91,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
                 // started.
                 if (time > 0) {
                     textWatch.start(hour, minute);
-                    clockView.start(time);
+                    clockView.startTimer(time);
                 }
                 break;
             case R.id.time_pause:

@@ -25,7 +25,7 @@ import com.solrivan.alarmclock.AlarmClockBuilder;
 import com.solrivan.alarmclock.AlarmClockLab;
 import com.solrivan.alarmclock.RingPickerDialog;
 import com.solrivan.alarmclock.db.AlarmDao;
-import com.solrivan.alarmclock.scheduler.AlarmScheduler;
+import com.solrivan.alarmclock.schedule.AlarmScheduler;
 import com.solrivan.alarmclock.view.PickerItemAdapter;
 import com.tooltem.wheelview.widget.WheelView;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * saveAlarm writes it to the database and scheduler. In edit mode (type 2), the weekday flags are
  * kept on alarmClock and copied into the draft on every click.
  */
-public class ClockAddAlarm extends Baseon implements View.OnClickListener {
+public class ClockAddAlarm extends ClockSliding implements View.OnClickListener {
 
     private AlarmClockLab alarmDraft;
     private AlarmClock alarmClock;

@@ -1,7 +1,7 @@
 /*
  * Confirms deletion of one alarm: callers build the launch intent with createIntent, and onCreate
  * reads the id back and sends all three buttons to one click handler. Only the yes button acts. It
- * cancels the alarm's schedule and removes it from AlarmStore, both by the same id, then reports
+ * cancels the alarm's schedule and removes it from AlarmDao, both by the same id, then reports
  * result -1 (Activity.RESULT_OK). The no and close buttons just finish, which leaves the default
  * cancelled result.
  */
@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.toolsahead.alarmclock.R;
-import com.solrivan.alarmclock.alarm.AlarmScheduler;
-import com.solrivan.alarmclock.db.AlarmStore;
+import com.solrivan.alarmclock.db.AlarmDao;
+import com.solrivan.alarmclock.schedule.AlarmScheduler;
 
-public class ClockDelete extends Baseon implements View.OnClickListener {
+public class ClockDelete extends ClockSliding implements View.OnClickListener {
     private TextView   noView;
     private TextView   yesView;
     private ImageView  closeView;
@@ -56,7 +56,7 @@ public class ClockDelete extends Baseon implements View.OnClickListener {
     public void onClick(View v) {
         if(v.getId() == R.id.yes){
             AlarmScheduler.cancel(getApplicationContext(),alarmId);
-            AlarmStore.delete(this, alarmId);
+            AlarmDao.delete(this, alarmId);
 
             setResult(-1);
             finish();

@@ -1,7 +1,7 @@
 /*
  * Shows a full-screen loading layout for 1500 ms, then opens ClockMainActivity and finishes itself
  * so that Back from the main screen does not return here. Each lifecycle callback also makes one
- * call into b.
+ * call into AdsLifecycle.
  */
 package com.solrivan.alarmclock.ui;
 
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import com.android.client.b;
+import com.android.client.AdsLifecycle;
 import com.toolsahead.alarmclock.R;
 
 public class ClockLoading extends Activity {
@@ -22,7 +22,7 @@ public class ClockLoading extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        b.a(this);
+        AdsLifecycle.init(this);
         setContentView(R.layout.activity_loading);
         // Created on the UI thread, so the delayed launch also runs on that thread.
         handler = new Handler();
@@ -38,25 +38,25 @@ public class ClockLoading extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        AdsLifecycle.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b.c();
+        AdsLifecycle.onPause();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        b.a();
+        AdsLifecycle.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        b.b();
+        AdsLifecycle.onStop();
     }
 
     @Override

@@ -25,7 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.client.b;
+import com.android.client.AdsLifecycle;
 import com.toolsahead.alarmclock.R;
 import com.solrivan.alarmclock.AlarmFragment;
 import com.solrivan.alarmclock.StopWatchFragment;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ClockMainActivity extends Baseon implements View.OnClickListener {
+public class ClockMainActivity extends ClockSliding implements View.OnClickListener {
     private List<Fragment>    fragments;
     private ViewPager         pager;
     private TextView          timeClockIcon;
@@ -76,7 +76,7 @@ public class ClockMainActivity extends Baseon implements View.OnClickListener {
         SharedPreferences bootPrefs = getSharedPreferences("boot", MODE_PRIVATE);
         count = bootPrefs.getInt("count", 0);
 
-        String data = b.f();
+        String data = AdsLifecycle.getData();
         // Both default to 1, so if the package lookup or the JSON parsing fails, remoteVersion <=
         // versionCode and the rating logic still runs. versionCode is assigned before parsing, so
         // a bad JSON string still leaves the real installed value.
@@ -215,11 +215,11 @@ public class ClockMainActivity extends Baseon implements View.OnClickListener {
                 break;
             case R.id.main_alarm_clock_icon:
                 pager.setCurrentItem(1, true);
-                b.a("闹钟按钮", "点击次数", "", 1);
+                AdsLifecycle.logEvent("闹钟按钮", "点击次数", "", 1);
                 break;
             case R.id.main_stop_watch_icon:
                 pager.setCurrentItem(2, true);
-                b.a("秒表按钮", "点击次数", "", 1);
+                AdsLifecycle.logEvent("秒表按钮", "点击次数", "", 1);
                 break;
             default:
                 break;
@@ -314,7 +314,7 @@ public class ClockMainActivity extends Baseon implements View.OnClickListener {
                 // Marks the prompt as answered, so the check in onCreate never shows it again on
                 // later launches.
                 prefs.edit().putBoolean("isHasComment",true).commit();
-                b.e();
+                AdsLifecycle.flush();
                 dialog.dismiss();
             }
         });
@@ -340,10 +340,10 @@ public class ClockMainActivity extends Baseon implements View.OnClickListener {
      * 显示广告
      */
     private void showInterstitial() {
-        b.a("inter");
+        AdsLifecycle.showAd("inter");
         handler.postDelayed(new Runnable() {
             public void run() {
-                splashAnimation.e();
+                splashAnimation.cancelAnimation();
                 splashLayout.setVisibility(View.GONE);
             }
         }, 500);
@@ -354,7 +354,7 @@ public class ClockMainActivity extends Baseon implements View.OnClickListener {
         super.onPause();
         // loadingAnimation may be null, so both lifecycle methods check it before calling it.
         if (this.loadingAnimation != null)
-            this.loadingAnimation.f();
+            this.loadingAnimation.pauseAnimation();
 
         paused = true;
     }
@@ -362,7 +362,7 @@ public class ClockMainActivity extends Baseon implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         if (this.loadingAnimation != null)
-            this.loadingAnimation.e();
+            this.loadingAnimation.cancelAnimation();
 
     }
 }

@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.client.b;
+import com.android.client.AdsLifecycle;
 import com.toolsahead.alarmclock.R;
 import com.solrivan.alarmclock.AlarmClockBuilder;
 import com.solrivan.alarmclock.AlarmClockLab;
 
-public class ClockRemind extends Baseon implements View.OnClickListener {
+public class ClockRemind extends ClockSliding implements View.OnClickListener {
 
     private RelativeLayout    threeLayout, fiveLayout, tenLayout, twentyLayout, halfLayout;
     private TextView          threeText, fiveText, tenText, twentyText, halfText;
@@ -91,23 +91,23 @@ public class ClockRemind extends Baseon implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.remind_three_whole:
                 alarm.setRemindMinutes(3);
-                b.a("三分钟后提醒", "点击次数", "", 1);
+                AdsLifecycle.logEvent("三分钟后提醒", "点击次数", "", 1);
                 break;
             case R.id.remind_five_whole:
                 alarm.setRemindMinutes(5);
-                b.a("五分钟后提醒", "点击次数", "", 1);
+                AdsLifecycle.logEvent("五分钟后提醒", "点击次数", "", 1);
                 break;
             case R.id.remind_ten_whole:
                 alarm.setRemindMinutes(10);
-                b.a("十分钟后提醒", "点击次数", "", 1);
+                AdsLifecycle.logEvent("十分钟后提醒", "点击次数", "", 1);
                 break;
             case R.id.remind_twenty_whole:
                 alarm.setRemindMinutes(20);
-                b.a("二十分钟后提醒", "点击次数", "", 1);
+                AdsLifecycle.logEvent("二十分钟后提醒", "点击次数", "", 1);
                 break;
             case R.id.remind_half_whole:
                 alarm.setRemindMinutes(30);
-                b.a("三十分钟后提醒", "点击次数", "", 1);
+                AdsLifecycle.logEvent("三十分钟后提醒", "点击次数", "", 1);
                 break;
         }
         // Runs for every click, including ids the switch does not match. No result is set, so the

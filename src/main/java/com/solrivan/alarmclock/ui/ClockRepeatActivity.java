@@ -16,12 +16,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.client.b;
+import com.android.client.AdsLifecycle;
 import com.toolsahead.alarmclock.R;
 import com.solrivan.alarmclock.AlarmClockBuilder;
 import com.solrivan.alarmclock.AlarmClockLab;
 
-public class ClockRepeatActivity extends Baseon implements View.OnClickListener {
+public class ClockRepeatActivity extends ClockSliding implements View.OnClickListener {
     private RelativeLayout      onceLayout, weekdayLayout, everydayLayout, weekendLayout;
     private TextView            onceText, weekdayText, everydayText, weekendText, fallbackText;
     private ImageView           onceImage, weekdayImage, everydayImage, weekendImage, fallbackImage;
@@ -65,7 +65,7 @@ public class ClockRepeatActivity extends Baseon implements View.OnClickListener 
 
         // Matching uses exact string equality with the displayed row text, so changing a row's
         // string would leave labels saved under the old text unmatched, with no row marked.
-        String alarmRemind = alarm.repeatLabel;
+        String alarmRemind = alarm.label;
 
         if(alarmRemind.equals(onceText.getText().toString())){
             onceText.setTextColor(ContextCompat.getColor(this, R.color.A5));
@@ -100,7 +100,7 @@ public class ClockRepeatActivity extends Baseon implements View.OnClickListener 
             case R.id.id_repeat_once_whole:
                 onceText.setTextColor(ContextCompat.getColor(this, R.color.A5));
                 onceImage.setVisibility(View.VISIBLE);
-                alarm.setRepeatLabel(onceText.getText().toString()); // 存储标签
+                alarm.setLabel(onceText.getText().toString()); // 存储标签
                 // Once clears every day flag, leaving no day selected.
                 alarm.setSunday(false);
                 alarm.setMonday(false);
@@ -112,7 +112,7 @@ public class ClockRepeatActivity extends Baseon implements View.OnClickListener 
                 intent.putExtra("result", 4);
                 break;
             case R.id.id_repeat_weekday_whole:
-                alarm.setRepeatLabel(weekdayText.getText().toString()); // 存储标签
+                alarm.setLabel(weekdayText.getText().toString()); // 存储标签
                 alarm.setSunday(false);
                 // Weekdays: Monday to Friday true, Saturday and Sunday false.
                 alarm.setMonday(true);
@@ -122,10 +122,10 @@ public class ClockRepeatActivity extends Baseon implements View.OnClickListener 
                 alarm.setFriday(true);
                 alarm.setSaturday(false);
                 intent.putExtra("result", 1);
-                b.a("工作日响", "点击次数", "", 1);
+                AdsLifecycle.logEvent("工作日响", "点击次数", "", 1);
                 break;
             case R.id.id_repeat_everyday_whole:
-                alarm.setRepeatLabel(everydayText.getText().toString()); // 存储标签
+                alarm.setLabel(everydayText.getText().toString()); // 存储标签
                 // Every day: all seven flags true.
                 alarm.setSunday(true);
                 alarm.setMonday(true);
@@ -135,10 +135,10 @@ public class ClockRepeatActivity extends Baseon implements View.OnClickListener 
                 alarm.setFriday(true);
                 alarm.setSaturday(true);
                 intent.putExtra("result", 2);
-                b.a("每天都响", "点击次数", "", 1);
+                AdsLifecycle.logEvent("每天都响", "点击次数", "", 1);
                 break;
             case R.id.id_repeat_weekend_whole:
-                alarm.setRepeatLabel(weekendText.getText().toString()); // 存储标签
+                alarm.setLabel(weekendText.getText().toString()); // 存储标签
                 // Weekend: only Saturday and Sunday true.
                 alarm.setSunday(true);
                 alarm.setMonday(false);
@@ -148,7 +148,7 @@ public class ClockRepeatActivity extends Baseon implements View.OnClickListener 
                 alarm.setFriday(false);
                 alarm.setSaturday(true);
                 intent.putExtra("result", 3);
-                b.a("周末响", "点击次数", "", 1);
+                AdsLifecycle.logEvent("周末响", "点击次数", "", 1);
                 break;
         }
         // Finishes on any click; a click on an unmatched id still returns code 1, but with no
