@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -35,12 +34,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmClockServiceTest {
     private Application app;
-    private ShadowAlarmManager alarmManager;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
@@ -58,14 +55,7 @@ public class AlarmClockServiceTest {
     }
 
     private ShadowAlarmManager.ScheduledAlarm scheduled(int id, boolean remind) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager.getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if (intent.getIntExtra("id", -1) == id && intent.getBooleanExtra("remind", false) == remind) {
-                assertEquals(AlarmClockService.class.getName(), intent.getComponent().getClassName());
-                return alarm;
-            }
-        }
-        return null;
+        return Scheduled.alarm(app, id, remind);
     }
 
     private void ring(int id, boolean remind) {
