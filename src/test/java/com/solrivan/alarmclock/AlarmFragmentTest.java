@@ -52,6 +52,8 @@ public class AlarmFragmentTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // frames wait for the clock, so the banner's animation does not run the clock ahead
+        ShadowChoreographer.setPaused(true);
     }
 
     /**
@@ -367,8 +369,6 @@ public class AlarmFragmentTest {
         assertTrue(banner.isAnimating());
 
         View fullAd = activity.findViewById(R.id.main_ad_full_fl);
-        // frames wait for the clock, so the ad's animation does not run the clock ahead
-        ShadowChoreographer.setPaused(true);
         banner.performClick();
         assertEquals(View.VISIBLE, fullAd.getVisibility());
         ShadowLog.clear();
