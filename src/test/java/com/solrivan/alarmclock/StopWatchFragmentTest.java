@@ -1,0 +1,191 @@
+package com.solrivan.alarmclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.toolsahead.alarmclock.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EndlessAnimator.class)
+public class StopWatchFragmentTest {
+    private static final int START = R.id.stop_watch_button_start;
+    private static final int LAP = R.id.stop_watch_button_lap;
+    private static final int PAUSE = R.id.stop_watch_button_pause;
+    private static final int LAPS = R.id.stop_watch_button_lap_whole;
+    private static final int RESETS = R.id.stop_watch_button_reset_whole;
+
+    private View root;
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        AppCompatActivity activity =
+                Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StopWatchFragment fragment = StopWatchFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        idle(100);
+        root = fragment.getView();
+    }
+
+    @Test
+    public void startLapsPauseContinueAndReset() {
+        click(START);
+        assertVisible(true, LAPS);
+        assertVisible(false, START, RESETS);
+        idle(1250);
+        String first = text();
+        assertTrue(first, first.matches("00:01:2\\d"));
+        assertTrue(angle() > 0);
+        click(LAP);
+        idle(1000);
+        String second = text();
+        click(LAP);
+        assertRow(0, "2", second, null);
+        assertRow(1, "1", first, "+" + first);
+
+        click(PAUSE);
+        assertVisible(true, RESETS);
+        assertVisible(false, LAPS);
+        String paused = text();
+        float angle = angle();
+        idle(2000);
+        assertEquals(paused, text());
+        assertEquals(angle, angle(), 0);
+
+        click(R.id.stop_watch_button_continue);
+        assertVisible(true, LAPS);
+        assertVisible(false, RESETS);
+        idle(500);
+        assertNotEquals(paused, text());
+        assertTrue(angle() > angle);
+
+        click(PAUSE);
+        click(R.id.stop_watch_button_reset);
+        assertVisible(true, START);
+        assertVisible(false, LAPS, RESETS);
+        assertEquals("00:00:00", text());
+        assertEquals(0, angle(), 0);
+        assertEquals(0, list().getChildCount());
+        click(START);
+        idle(500);
+        String restarted = text();
+        click(LAP);
+        assertRow(0, "1", restarted, "+" + restarted);
+    }
+
+    @Test
+    public void laterSplitIsTotalLessNewestLapTotal() {
+        click(START);
+        idle(1250);
+        click(LAP);
+        idle(2300);
+        click(LAP);
+        idle(700);
+        click(LAP);
+        int newest = hundredths(row(0, R.id.stop_watch_list_time));
+        int previous = hundredths(row(1, R.id.stop_watch_list_time));
+        assertEquals(newest - previous, hundredths(row(0, R.id.stop_watch_list_add).substring(1)));
+    }
+
+    @Test
+    public void lapListDragsUpOverTheDialAndBack() {
+        View drag = root.findViewById(R.id.stop_watch_drag_layout);
+        int top = drag.getTop();
+        drag(top + 20, -top - 100);
+        // up to the top of the page, over the dial
+        assertEquals(-top, drag.getTranslationY(), 0);
+        drag(20, top + 100);
+        assertEquals(0, drag.getTranslationY(), 0);
+    }
+
+    private void drag(float y, float by) {
+        long time = SystemClock.uptimeMillis();
+        touch(time, 0, MotionEvent.ACTION_DOWN, y);
+        for (int i = 1; i <= 5; i++) {
+            touch(time, i * 10, MotionEvent.ACTION_MOVE, y + by * i / 5);
+        }
+        touch(time, 60, MotionEvent.ACTION_UP, y + by);
+        idle(0);
+    }
+
+    private void touch(long down, long after, int action, float y) {
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + after, action, 100, y, 0));
+    }
+
+    private void assertRow(int position, String count, String total, String split) {
+        assertEquals(count, row(position, R.id.stop_watch_list_lap_count));
+        assertEquals(total, row(position, R.id.stop_watch_list_time));
+        if (split != null) {
+            assertEquals(split, row(position, R.id.stop_watch_list_add));
+        }
+    }
+
+    private String row(int position, int id) {
+        return ((TextView) list().getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView list() {
+        return root.findViewById(R.id.stop_watch_list);
+    }
+
+    private static int hundredths(String time) {
+        String[] parts = time.split(":");
+        return (Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1])) * 100
+                + Integer.parseInt(parts[2]);
+    }
+
+    /** The text watch sets its text as it draws. */
+    private String text() {
+        TextView view = root.findViewById(R.id.stop_watch_bottom_text_watch);
+        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        return view.getText().toString();
+    }
+
+    private float angle() {
+        return ReflectionHelpers.getField(root.findViewById(R.id.stop_watch_main), "angle");
+    }
+
+    private void click(int id) {
+        root.findViewById(id).performClick();
+        idle(20);
+    }
+
+    private void assertVisible(boolean visible, int... ids) {
+        for (int id : ids) {
+            assertEquals(root.getResources().getResourceEntryName(id), visible,
+                    root.findViewById(id).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** In steps, as a paused choreographer draws a frame only when the clock passes one. */
+    private static void idle(long millis) {
+        for (long step = 0; step < millis; step += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
