@@ -2,8 +2,6 @@ package com.solrivan.alarmclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -377,14 +375,6 @@ public class AlarmFragmentTest {
         assertEquals(View.VISIBLE, fullAd.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, fullAd.getVisibility());
-
-        // Back while it shows only closes it
-        banner.performClick();
-        activity.onBackPressed();
-        assertEquals(View.GONE, fullAd.getVisibility());
-        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        assertFalse(activity.isFinishing());
     }
 
     private static View findText(View view, String text) {

@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockMainActivityTest {
@@ -32,6 +35,8 @@ public class ClockMainActivityTest {
     @Before
     public void setUp() throws Exception {
         AdsLifecycleTest.resetKit();
+        // frames wait for the clock, so the banner's animation does not run the clock ahead
+        ShadowChoreographer.setPaused(true);
     }
 
     /** One launch of the main screen, its alarm list loaded. */
@@ -39,7 +44,7 @@ public class ClockMainActivityTest {
         ClockMainActivity activity = Robolectric.buildActivity(ClockMainActivity.class).setup().get();
         for (int i = 0; i < 6; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return activity;
     }
