@@ -1,19 +1,21 @@
 /*
- * Stand-in for the ads kit's RemoteConfigStore: keeps the last remote config it is given.
+ * Stand-in for the ads kit's RemoteConfigStore, which is not served: logs the remote config it is
+ * given.
  */
 package com.kp.core;
+
+import android.util.Log;
 
 import org.json.JSONObject;
 
 public class RemoteConfigStore {
     private static final RemoteConfigStore instance = new RemoteConfigStore();
-    private JSONObject config = new JSONObject();
 
     public static RemoteConfigStore getInstance() {
         return instance;
     }
 
     public void update(JSONObject config) {
-        this.config = config;
+        Log.d("RemoteConfigStore", "update " + config);
     }
 }
