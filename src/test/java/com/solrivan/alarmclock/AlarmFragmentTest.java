@@ -52,6 +52,9 @@ public class AlarmFragmentTest {
         app = RuntimeEnvironment.getApplication();
         // frames wait for the clock, so the banner's animation does not run the clock ahead
         ShadowChoreographer.setPaused(true);
+        // start half a minute past the minute, so the little time the tests let pass crosses none
+        long sinceMinute = System.currentTimeMillis() % 60000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((90000 - sinceMinute) % 60000));
     }
 
     /**
