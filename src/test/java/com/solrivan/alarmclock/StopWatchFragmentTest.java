@@ -1,15 +1,15 @@
 package com.solrivan.alarmclock;
 
+import static com.solrivan.alarmclock.Pages.assertVisible;
+import static com.solrivan.alarmclock.Pages.idle;
+import static com.solrivan.alarmclock.Pages.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,13 +20,9 @@ import com.toolsahead.alarmclock.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EndlessAnimator.class)
@@ -41,21 +37,14 @@ public class StopWatchFragmentTest {
 
     @Before
     public void setUp() {
-        ShadowChoreographer.setPaused(true);
-        AppCompatActivity activity =
-                Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StopWatchFragment fragment = StopWatchFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
-        idle(100);
-        root = fragment.getView();
+        root = show(StopWatchFragment.newInstance());
     }
 
     @Test
     public void startLapsPauseContinueAndReset() {
         click(START);
-        assertVisible(true, LAPS);
-        assertVisible(false, START, RESETS);
+        assertVisible(root, true, LAPS);
+        assertVisible(root, false, START, RESETS);
         idle(1250);
         String first = text();
         assertTrue(first, first.matches("00:01:2\\d"));
@@ -68,8 +57,8 @@ public class StopWatchFragmentTest {
         assertRow(1, "1", first, "+" + first);
 
         click(PAUSE);
-        assertVisible(true, RESETS);
-        assertVisible(false, LAPS);
+        assertVisible(root, true, RESETS);
+        assertVisible(root, false, LAPS);
         String paused = text();
         float angle = angle();
         idle(2000);
@@ -77,16 +66,16 @@ public class StopWatchFragmentTest {
         assertEquals(angle, angle(), 0);
 
         click(R.id.stop_watch_button_continue);
-        assertVisible(true, LAPS);
-        assertVisible(false, RESETS);
+        assertVisible(root, true, LAPS);
+        assertVisible(root, false, RESETS);
         idle(500);
         assertNotEquals(paused, text());
         assertTrue(angle() > angle);
 
         click(PAUSE);
         click(R.id.stop_watch_button_reset);
-        assertVisible(true, START);
-        assertVisible(false, LAPS, RESETS);
+        assertVisible(root, true, START);
+        assertVisible(root, false, LAPS, RESETS);
         assertEquals("00:00:00", text());
         assertEquals(0, angle(), 0);
         assertEquals(0, list().getChildCount());
@@ -172,20 +161,5 @@ public class StopWatchFragmentTest {
     private void click(int id) {
         root.findViewById(id).performClick();
         idle(20);
-    }
-
-    private void assertVisible(boolean visible, int... ids) {
-        for (int id : ids) {
-            assertEquals(root.getResources().getResourceEntryName(id), visible,
-                    root.findViewById(id).getVisibility() == View.VISIBLE);
-        }
-    }
-
-    /** In steps, as a paused choreographer draws a frame only when the clock passes one. */
-    private static void idle(long millis) {
-        for (long step = 0; step < millis; step += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
