@@ -68,8 +68,10 @@ public class AlarmClockServiceTest {
         AlarmClock alarmClock = store(8, true, false);
         AlarmScheduler.schedule(app, alarmClock);
         assertEquals(alarmClock.nextTime(System.currentTimeMillis()), scheduled(alarmClock.id, false).triggerAtTime);
+        AlarmScheduler.scheduleReminder(app, alarmClock);
         AlarmScheduler.cancel(app, alarmClock.id);
         assertNull(scheduled(alarmClock.id, false));
+        assertNull(scheduled(alarmClock.id, true));
     }
 
     @Test
@@ -113,5 +115,6 @@ public class AlarmClockServiceTest {
         List<AlarmClock> alarms = AlarmDao.queryAll(app);
         assertFalse(alarms.get(0).enabled);
         assertNull(scheduled(alarmClock.id, false));
+        assertTrue(scheduled(alarmClock.id, true) != null);
     }
 }

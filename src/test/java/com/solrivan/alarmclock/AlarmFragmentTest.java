@@ -11,7 +11,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -193,6 +195,7 @@ public class AlarmFragmentTest {
 
     @Test
     public void switchIconTurnsAnAlarmOffAndOn() {
+        store(-5, false);
         AlarmClock later = store(300, true);
         AlarmClock alarmClock = store(120, true);
         ClockMainActivity activity = launchLater();
@@ -213,6 +216,14 @@ public class AlarmFragmentTest {
 
         row(activity, 0).findViewById(R.id.id_alarm_list_enable).performClick();
         assertEquals(-1, Scheduled.time(app, alarmClock.id));
+
+        // a one-time alarm switched on after its time has passed rings tomorrow; as if the page
+        // was loaded yesterday, its time in memory has passed
+        List<AlarmClock> shown = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "alarmFragment"), "alarmClocks");
+        shown.get(2).nextAlarmTime -= 86400000L;
+        row(activity, 2).findViewById(R.id.id_alarm_list_enable).performClick();
+        settle();
+        assertEquals(restTime(later), text(activity.getWindow().getDecorView(), R.id.alarm_rest_time));
     }
 
     @Test
@@ -337,7 +348,17 @@ public class AlarmFragmentTest {
         assertEquals(LCDActivity.class.getName(), analog.getComponent().getClassName());
         assertEquals(2, analog.getIntExtra("mode", 0));
         activity.findViewById(R.id.alarm_lcd_electron_key).performClick();
-        activity.findViewById(R.id.alarm_electron_clock_view).performClick();
+        settle();
+        // a tap on the digits
+        View digits = activity.findViewById(R.id.alarm_electron_clock_digits);
+        int[] at = new int[2];
+        digits.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, action,
+                    at[0] + digits.getWidth() / 2, at[1] + digits.getHeight() / 2, 0));
+        }
+        settle();
         Intent digital = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, digital.getIntExtra("mode", 0));
 

@@ -15,7 +15,8 @@ import com.solrivan.alarmclock.AlarmClockService;
 public class AlarmScheduler {
 
     public static void schedule(Context context, AlarmClock alarmClock) {
-        set(context, alarmClock.id, alarmClock.nextTime(System.currentTimeMillis()), false);
+        alarmClock.nextAlarmTime = alarmClock.nextTime(System.currentTimeMillis());
+        set(context, alarmClock.id, alarmClock.nextAlarmTime, false);
     }
 
     public static void scheduleDraft(Context context, AlarmClockLab alarmDraft) {
@@ -30,8 +31,12 @@ public class AlarmScheduler {
         set(context, alarmClock.id, System.currentTimeMillis() + alarmClock.remindMinutes * 60000L, true);
     }
 
+    /**
+     * Removes the alarm's next ring and its reminder.
+     */
     public static void cancel(Context context, int id) {
         alarmManager(context).cancel(pendingIntent(context, id, false));
+        alarmManager(context).cancel(pendingIntent(context, id, true));
     }
 
     private static void set(Context context, int id, long time, boolean remind) {
