@@ -110,7 +110,15 @@ public class WheelView extends ListView {
         if (loop && !data.isEmpty()) {
             start = Integer.MAX_VALUE / 2 / data.size() * data.size();
         }
-        setSelection(Math.max(0, start + index - wheelSize / 2));
+        super.setSelection(Math.max(0, start + index - wheelSize / 2));
+    }
+
+    /**
+     * Selects the item at index, as setListViewSelection does.
+     */
+    @Override
+    public void setSelection(int index) {
+        setListViewSelection(index);
     }
 
     public void setOnWheelItemSelectedListener(b listener) {

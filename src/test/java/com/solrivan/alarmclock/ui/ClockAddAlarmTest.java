@@ -149,6 +149,12 @@ public class ClockAddAlarmTest {
         ClockAddAlarm activity = open(2, alarmClock).get();
         assertEquals("09", text(activity, R.id.alarm_list_hour));
         assertEquals("30", text(activity, R.id.alarm_list_time));
+        // the wheels' middle rows show the same time
+        activity.findViewById(R.id.time_pick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        assertEquals("09", ((TextView) ((ListView) wheels.findViewById(R.id.hour_view)).getChildAt(1)).getText().toString());
+        assertEquals("30", ((TextView) ((ListView) wheels.findViewById(R.id.minute_view)).getChildAt(1)).getText().toString());
         assertEquals("Soft bell", text(activity, R.id.id_add_ring_content));
         assertEquals("Ten minutes", text(activity, R.id.id_add_remind_content));
         assertTrue(Arrays.equals(new boolean[]{false, false, false, false, true, false, true}, dayIcons(activity)));
