@@ -4,6 +4,7 @@ import static com.solrivan.alarmclock.Pages.assertVisible;
 import static com.solrivan.alarmclock.Pages.idle;
 import static com.solrivan.alarmclock.Pages.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -102,10 +103,20 @@ public class StopWatchFragmentTest {
 
     @Test
     public void lapListDragsUpOverTheDialAndBack() {
+        click(START);
+        for (int i = 0; i < 8; i++) {
+            click(LAP);
+        }
         View drag = root.findViewById(R.id.stop_watch_drag_layout);
         int top = drag.getTop();
         drag(top + 20, -top - 100);
         // up to the top of the page, over the dial
+        assertEquals(-top, drag.getTranslationY(), 0);
+        // then the list scrolls to the older laps, and back to the newest before the panel moves
+        drag(130, -100);
+        assertTrue(list().canScrollVertically(-1));
+        drag(10, 120);
+        assertFalse(list().canScrollVertically(-1));
         assertEquals(-top, drag.getTranslationY(), 0);
         drag(20, top + 100);
         assertEquals(0, drag.getTranslationY(), 0);
@@ -118,7 +129,8 @@ public class StopWatchFragmentTest {
             touch(time, i * 10, MotionEvent.ACTION_MOVE, y + by * i / 5);
         }
         touch(time, 60, MotionEvent.ACTION_UP, y + by);
-        idle(0);
+        // a pause between drags, so that a fling has ended
+        idle(500);
     }
 
     private void touch(long down, long after, int action, float y) {

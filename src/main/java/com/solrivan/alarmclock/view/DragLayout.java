@@ -34,7 +34,11 @@ public class DragLayout extends FrameLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(event.getRawY() - downY) > touchSlop) {
+                // the panel takes an upward drag while below the top and a downward one once the
+                // list shows its newest lap; else the list scrolls
+                float dy = event.getRawY() - downY;
+                if (Math.abs(dy) > touchSlop
+                        && (dy < 0 ? getTranslationY() > -getTop() : !getChildAt(0).canScrollVertically(-1))) {
                     dragging = true;
                 }
                 break;
