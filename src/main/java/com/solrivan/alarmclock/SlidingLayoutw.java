@@ -62,7 +62,10 @@ public class SlidingLayoutw extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return fromEdge;
             case MotionEvent.ACTION_MOVE:
-                content.setTranslationX(Math.max(0, event.getRawX() - downX));
+                // a touch that no child took comes here directly: the same rule decides
+                if (onInterceptTouchEvent(event)) {
+                    content.setTranslationX(Math.max(0, event.getRawX() - downX));
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

@@ -42,22 +42,22 @@ public class ClockSlidingTest {
         }
     }
 
-    private void touch(int action, float x) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x,
-                decor.getHeight() * 0.75f, 0);
+    private void touch(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         decor.dispatchTouchEvent(event);
         event.recycle();
     }
 
-    /** Drags from x to toX and returns the screen's offset just before the finger lifts. */
-    private float drag(float x, float toX) {
+    /** Drags from x to toX and down by dy; returns the screen's offset just before the finger lifts. */
+    private float drag(float x, float toX, float dy) {
         downTime = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x);
+        float y = decor.getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 4; i++) {
-            touch(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 4);
+            touch(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 4, y + dy * i / 4);
         }
         float offset = content.getTranslationX();
-        touch(MotionEvent.ACTION_UP, toX);
+        touch(MotionEvent.ACTION_UP, toX, y + dy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return offset;
     }
@@ -65,21 +65,22 @@ public class ClockSlidingTest {
     @Test
     public void dragFromTheLeftEdgeSlidesTheScreenAwayAndFinishes() {
         int width = decor.getWidth();
-        assertTrue(drag(5, width * 0.8f) > 0);
+        assertTrue(drag(5, width * 0.8f, 0) > 0);
         assertEquals(width, content.getTranslationX(), 0f);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void shortDragSpringsBack() {
-        assertTrue(drag(5, decor.getWidth() / 5f) > 0);
+        assertTrue(drag(5, decor.getWidth() / 5f, 0) > 0);
         assertEquals(0f, content.getTranslationX(), 0f);
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void dragAwayFromTheEdgeLeavesTheScreen() {
-        assertEquals(0f, drag(decor.getWidth() / 3f, decor.getWidth() * 0.9f), 0f);
+    public void dragAwayFromTheEdgeOrMostlyDownLeavesTheScreen() {
+        assertEquals(0f, drag(decor.getWidth() / 3f, decor.getWidth() * 0.9f, 0), 0f);
+        assertEquals(0f, drag(5, decor.getWidth() * 0.4f, decor.getHeight() * 0.45f), 0f);
         assertFalse(activity.isFinishing());
     }
 }
