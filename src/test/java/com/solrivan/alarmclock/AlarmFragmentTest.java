@@ -54,9 +54,8 @@ public class AlarmFragmentTest {
         app = RuntimeEnvironment.getApplication();
         // frames wait for the clock, so the banner's animation does not run the clock ahead
         ShadowChoreographer.setPaused(true);
-        // start half a minute past the minute, so the little time the tests let pass crosses none
-        long sinceMinute = System.currentTimeMillis() % 60000;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((90000 - sinceMinute) % 60000));
+        // near a minute's end, wait on the real clock for the next minute, as the page shows its times from it
+        Pages.awayFromAMinutesEnd();
     }
 
     /**

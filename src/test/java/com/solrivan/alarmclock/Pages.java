@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 /**
- * Hosts one page's fragment in an activity and lets time pass, for the timer and stopwatch tests.
+ * Hosts one page's fragment in an activity and lets time pass, for the timer and stopwatch tests,
+ * and keeps the tests that compare shown times with the clock away from a minute's end.
  */
 public class Pages {
 
@@ -35,6 +36,22 @@ public class Pages {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits on the real clock until the next minute has begun when this one ends in less than the
+     * ten seconds a test may take, so a time the app shows and the test's own reading of the clock
+     * fall in one minute.
+     */
+    public static void awayFromAMinutesEnd() {
+        long toNextMinute = 60000 - System.currentTimeMillis() % 60000;
+        if (toNextMinute < 10000) {
+            try {
+                Thread.sleep(toNextMinute + 100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public static void assertVisible(View root, boolean visible, int... ids) {

@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.solrivan.alarmclock.AlarmClock;
+import com.solrivan.alarmclock.Pages;
 import com.solrivan.alarmclock.Scheduled;
 import com.solrivan.alarmclock.db.AlarmDao;
 import com.toolsahead.alarmclock.R;
@@ -90,6 +91,7 @@ public class ClockAddAlarmTest {
 
     @Test
     public void newAlarmIsSetUpSavedAndScheduled() {
+        Pages.awayFromAMinutesEnd();
         ClockAddAlarm activity = open(1, null).get();
         Calendar now = Calendar.getInstance();
         assertEquals(String.format("%02d", now.get(Calendar.HOUR_OF_DAY)), text(activity, R.id.alarm_list_hour));
