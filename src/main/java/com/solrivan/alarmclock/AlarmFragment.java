@@ -271,8 +271,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                 // The remaining time is recomputed from the in-memory list, which no longer holds
                 // the deleted alarm.
                 refreshAlarms(false);
-                lcdSimulateKey.setVisibility(View.GONE);
-                lcdElectronKey.setVisibility(View.GONE);
+                updateModeView();
             }
         });
         adapter = new AlarmAdapter();
@@ -315,6 +314,9 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 if (alarmCount == 0) {
                     insertDefaultAlarms();
+                    // Kept, with the arguments, so a new view or a restored page inserts none again.
+                    alarmCount = 1;
+                    getArguments().putInt("count", alarmCount);
                 }
                 alarmClocks = AlarmDao.queryAll(context);
                 restTimeParts = computeRemainingTime();

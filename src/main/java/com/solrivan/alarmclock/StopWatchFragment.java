@@ -49,7 +49,6 @@ public class StopWatchFragment extends Fragment implements View.OnClickListener 
         laps = new ArrayList<>();
         lapCount = 0;
         lapAdapter = new LapAdapter();
-        layoutManager = new LinearLayoutManager(getActivity());
     }
 
     @Override
@@ -115,6 +114,8 @@ public class StopWatchFragment extends Fragment implements View.OnClickListener 
      */
     private void initViews(View container) {
         lapList = (RecyclerView) container.findViewById(R.id.stop_watch_list);
+        // One per view: a layout manager can't move to the list of a view made again.
+        layoutManager = new LinearLayoutManager(getActivity());
         lapList.setLayoutManager(layoutManager);
         lapList.setAdapter(lapAdapter);
         startButton = container.findViewById(R.id.stop_watch_button_start);

@@ -10,8 +10,10 @@ import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,7 +123,8 @@ public class AlarmFragmentTest {
 
     @Test
     public void firstLaunchInsertsTheDefaultAlarmsOnce() {
-        ClockMainActivity activity = launch().get();
+        ActivityController<ClockMainActivity> controller = launch();
+        ClockMainActivity activity = controller.get();
         assertEquals(3, list(activity).getAdapter().getItemCount());
         List<AlarmClock> alarms = AlarmDao.queryAll(app);
         AlarmClock weekday = alarms.get(0);
@@ -138,6 +141,15 @@ public class AlarmFragmentTest {
         assertEquals(AlarmClockService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
+        // nor when the page's view or the whole screen is made again
+        Fragment page = ReflectionHelpers.getField(activity, "alarmFragment");
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        Robolectric.buildActivity(ClockMainActivity.class).setup(state);
+        settle();
+        assertEquals(3, AlarmDao.queryAll(app).size());
         launch();
         assertEquals(3, AlarmDao.queryAll(app).size());
     }
@@ -310,6 +322,7 @@ public class AlarmFragmentTest {
         assertEquals(-1, Scheduled.time(app, removed.id));
         assertEquals(1, list(activity).getAdapter().getItemCount());
         assertEquals(restTime(kept), text(activity.getWindow().getDecorView(), R.id.alarm_rest_time));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.alarm_lcd_electron_key).getVisibility());
     }
 
     @Test

@@ -34,11 +34,12 @@ public class StopWatchFragmentTest {
     private static final int LAPS = R.id.stop_watch_button_lap_whole;
     private static final int RESETS = R.id.stop_watch_button_reset_whole;
 
+    private StopWatchFragment fragment = StopWatchFragment.newInstance();
     private View root;
 
     @Before
     public void setUp() {
-        root = show(StopWatchFragment.newInstance());
+        root = show(fragment);
     }
 
     @Test
@@ -120,6 +121,16 @@ public class StopWatchFragmentTest {
         assertEquals(-top, drag.getTranslationY(), 0);
         drag(20, top + 100);
         assertEquals(0, drag.getTranslationY(), 0);
+    }
+
+    @Test
+    public void pageMadeAgainTakesLaps() {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        root = fragment.getView();
+        click(START);
+        click(LAP);
+        assertEquals(1, list().getChildCount());
     }
 
     private void drag(float y, float by) {

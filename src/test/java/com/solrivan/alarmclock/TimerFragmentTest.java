@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solrivan.alarmclock.view.TimeClockView;
 import com.toolsahead.alarmclock.R;
 
 import org.junit.Before;
@@ -83,6 +84,13 @@ public class TimerFragmentTest {
         click(R.id.time_start);
         idle(65_000);
         assertEquals("00:00:00", text());
+    }
+
+    @Test
+    public void dialStopsAtTheEndOfACountdownOfAnyLength() {
+        ((TimeClockView) root.findViewById(R.id.time_clock_view)).startTimer(45);
+        idle(50_000);
+        assertEquals(0, sweep(), 0);
     }
 
     private void pick(int wheelId, String value) {

@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -228,7 +229,8 @@ public class ClockMainActivity extends ClockSliding implements View.OnClickListe
 
     /**
      * Hands out the fragments built in initViews instead of creating them in getItem, so the pages
-     * are the same instances the activity holds (alarmFragment is used by onBackPressed).
+     * are the same instances the activity holds. A restored screen shows its restored pages
+     * instead, so instantiateItem points alarmFragment (used by onBackPressed) at the one shown.
      */
     private class PageAdapter extends FragmentPagerAdapter {
 
@@ -239,6 +241,15 @@ public class ClockMainActivity extends ClockSliding implements View.OnClickListe
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object page = super.instantiateItem(container, position);
+            if (page instanceof AlarmFragment) {
+                alarmFragment = (AlarmFragment) page;
+            }
+            return page;
         }
 
         @Override

@@ -79,7 +79,7 @@ public class ClockRepeatActivity extends ClockSliding implements View.OnClickLis
         }else if(alarmRemind.equals(weekendText.getText().toString())){
             weekendText.setTextColor(ContextCompat.getColor(this, R.color.A5));
             weekendImage.setVisibility(View.VISIBLE);
-        }else if(alarmRemind.equals(fallbackText.getText().toString())){
+        }else if(fallbackText != null && alarmRemind.equals(fallbackText.getText().toString())){
             fallbackText.setTextColor(ContextCompat.getColor(this, R.color.A5));
             fallbackImage.setVisibility(View.VISIBLE);
         }

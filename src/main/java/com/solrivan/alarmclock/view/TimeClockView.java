@@ -179,9 +179,9 @@ public class TimeClockView extends View {
                 sweepAngle = 6 * seconds;
                 seconds++;
                 elapsedSeconds++;
-                // The end check only runs when seconds wraps at 60, so the countdown stops only
-                // when totalSeconds matches a multiple of 60 at that moment.
-                if (seconds >= 60) {
+                // The end check runs when seconds wraps at 60 or the countdown reaches its total,
+                // so a countdown of any length stops at its end.
+                if (seconds >= 60 || elapsedSeconds == totalSeconds) {
                     seconds = 0;
                     if (elapsedSeconds==totalSeconds){
                         // pause() must come first: reset() does nothing while the animator is

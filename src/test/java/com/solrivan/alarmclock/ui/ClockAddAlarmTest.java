@@ -203,6 +203,14 @@ public class ClockAddAlarmTest {
         AlarmClock saved = AlarmDao.queryAll(app).get(0);
         assertEquals("Weekend", saved.label);
         assertTrue(Arrays.equals(patterns[3], days(saved)));
+
+        // a label that no row shows marks none
+        saved.label = "Work days";
+        open(2, saved);
+        ClockRepeatActivity unmarked = Robolectric.buildActivity(ClockRepeatActivity.class, repeat).setup().get();
+        for (int icon : icons) {
+            assertEquals(View.INVISIBLE, unmarked.findViewById(icon).getVisibility());
+        }
     }
 
     @Test

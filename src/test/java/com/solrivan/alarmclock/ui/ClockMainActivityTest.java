@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -139,5 +141,19 @@ public class ClockMainActivityTest {
         assertEquals(View.GONE, fullAd.getVisibility());
         assertNotNull(pressBack(activity));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backClosesTheFullScreenAdOfAScreenMadeAgain() {
+        ActivityController<ClockMainActivity> controller = Robolectric.buildActivity(ClockMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // made again from its saved state, as after a rotation
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        ClockMainActivity activity = Robolectric.buildActivity(ClockMainActivity.class).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        activity.findViewById(R.id.main_ad).performClick();
+        assertNull(pressBack(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.main_ad_full_fl).getVisibility());
     }
 }
