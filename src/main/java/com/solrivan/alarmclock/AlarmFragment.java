@@ -566,7 +566,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
 
         public AlarmViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.b(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             itemLayout = (RelativeLayout) itemView.findViewById(R.id.id_alarm_list_whole);
             timeText = (TextView) itemView.findViewById(R.id.id_alarm_list_time);
             sundayText = (TextView) itemView.findViewById(R.id.id_alarm_list_sun);

@@ -187,7 +187,7 @@ public class StopWatchFragment extends Fragment implements View.OnClickListener 
 
         public LapViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.b(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             lapCountView = (TextView) itemView.findViewById(R.id.stop_watch_list_lap_count);
             timeView = (TextView) itemView.findViewById(R.id.stop_watch_list_time);
             addView = (TextView) itemView.findViewById(R.id.stop_watch_list_add);
