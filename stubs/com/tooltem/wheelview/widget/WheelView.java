@@ -1,6 +1,6 @@
 /*
- * Stand-in for the wheel picker's WheelView (its style class and listener under their shortened
- * names c and b), which is not served: a ListView whose middle row is the selected one. When
+ * Stand-in for the wheel picker's WheelView, which is not served: a ListView whose middle row is
+ * the selected one. When
  * scrolling stops, the row nearest the middle is brought to it and reported; a tapped row is
  * brought to the middle and reported at once.
  */
@@ -23,30 +23,30 @@ import java.util.List;
 public class WheelView extends ListView {
 
     /**
-     * Text colours c (selected row) and d (other rows), text sizes e (other rows) and f (selected
-     * row) in pixels, and g the alpha of the other rows.
+     * Text colours and sizes (in pixels) of the selected row and the other rows, and the alpha of
+     * the other rows.
      */
-    public static class c {
-        public int c;
-        public int d;
-        public int e;
-        public int f;
-        public float g;
+    public static class WheelViewStyle {
+        public int selectedTextColor;
+        public int textColor;
+        public int textSize;
+        public int selectedTextSize;
+        public float textAlpha;
     }
 
     /**
      * Told the position and item of the selected row.
      */
-    public interface b {
-        void a(int position, Object item);
+    public interface OnWheelItemSelectedListener {
+        void onItemSelected(int position, Object item);
     }
 
     private int wheelSize = 3;
-    private c style;
+    private WheelViewStyle style;
     private List data = new ArrayList();
     private boolean loop;
     private BaseWheelAdapter adapter;
-    private b listener;
+    private OnWheelItemSelectedListener listener;
 
     public WheelView(Context context) {
         this(context, null);
@@ -81,7 +81,7 @@ public class WheelView extends ListView {
         wheelSize = rows;
     }
 
-    public void setStyle(c style) {
+    public void setStyle(WheelViewStyle style) {
         this.style = style;
     }
 
@@ -121,7 +121,7 @@ public class WheelView extends ListView {
         setListViewSelection(index);
     }
 
-    public void setOnWheelItemSelectedListener(b listener) {
+    public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -145,7 +145,7 @@ public class WheelView extends ListView {
         refreshStyle();
         if (listener != null && adapter != null && !data.isEmpty()) {
             int index = adapter.itemIndex(position);
-            listener.a(index, data.get(index));
+            listener.onItemSelected(index, data.get(index));
         }
     }
 
@@ -173,10 +173,10 @@ public class WheelView extends ListView {
             boolean selected = child == middle;
             if (child instanceof TextView) {
                 TextView text = (TextView) child;
-                text.setTextColor(selected ? style.c : style.d);
-                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? style.f : style.e);
+                text.setTextColor(selected ? style.selectedTextColor : style.textColor);
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? style.selectedTextSize : style.textSize);
             }
-            child.setAlpha(selected ? 1 : style.g);
+            child.setAlpha(selected ? 1 : style.textAlpha);
         }
     }
 }

@@ -144,17 +144,17 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
         hourWheel = (WheelView) fragment.findViewById(R.id.hour_view);
         minuteWheel = (WheelView) fragment.findViewById(R.id.minute_view);
 
-        WheelView.c style = new WheelView.c();
-        style.c = ContextCompat.getColor(getContext(), R.color.white);
-        style.g = 0.5f;
-        style.d = ContextCompat.getColor(getContext(), R.color.white);
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextColor = ContextCompat.getColor(getContext(), R.color.white);
+        style.textAlpha = 0.5f;
+        style.textColor = ContextCompat.getColor(getContext(), R.color.white);
         // Both branches set the same sizes, so the SDK level makes no difference.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            style.e = 40;
-            style.f = 60;
+            style.textSize = 40;
+            style.selectedTextSize = 60;
         } else {
-            style.e = 40;
-            style.f = 60;
+            style.textSize = 40;
+            style.selectedTextSize = 60;
         }
         hourWheel.setWheelSize(3);
         minuteWheel.setWheelSize(3);
@@ -169,18 +169,18 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
         minuteWheel.setWheelAdapter(new PickerItemAdapter(getContext(), 1));
         // Prefill the place holders with last value
         minuteWheel.setListViewSelection(minute);
-        minuteWheel.setOnWheelItemSelectedListener(new WheelView.b() {
+        minuteWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int i, Object o) {
+            public void onItemSelected(int position, Object item) {
                 // The selected index equals the value because entries are built in order from 0.
-                minute = i;
+                minute = position;
             }
         });
         hourWheel.setListViewSelection(hour);
-        hourWheel.setOnWheelItemSelectedListener(new WheelView.b() {
+        hourWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int i, Object o) {
-                hour = i;
+            public void onItemSelected(int position, Object item) {
+                hour = position;
             }
         });
 

@@ -466,16 +466,16 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
 
         this.hourWheel = view.findViewById(R.id.hour_view);
         this.minuteWheel = view.findViewById(R.id.minute_view);
-        WheelView.c wheelStyle = new WheelView.c();
-        wheelStyle.c = ContextCompat.getColor(this, R.color.A1);
-        wheelStyle.g = 0.5f;
-        wheelStyle.d = ContextCompat.getColor(this, R.color.A1);
+        WheelView.WheelViewStyle wheelStyle = new WheelView.WheelViewStyle();
+        wheelStyle.selectedTextColor = ContextCompat.getColor(this, R.color.A1);
+        wheelStyle.textAlpha = 0.5f;
+        wheelStyle.textColor = ContextCompat.getColor(this, R.color.A1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            wheelStyle.e = 40;
-            wheelStyle.f = 60;
+            wheelStyle.textSize = 40;
+            wheelStyle.selectedTextSize = 60;
         } else {
-            wheelStyle.e = 40;
-            wheelStyle.f = 60;
+            wheelStyle.textSize = 40;
+            wheelStyle.selectedTextSize = 60;
         }
         // Three rows are visible on each wheel.
         this.hourWheel.setWheelSize(3);
@@ -492,9 +492,9 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
         // order.
         minuteWheel.setListViewSelection(alarmDraft.minute);
         minuteWheel.setOnWheelItemSelectedListener(
-                new WheelView.b() {
+                new WheelView.OnWheelItemSelectedListener() {
                     @Override
-                    public void a(int position, Object o) {
+                    public void onItemSelected(int position, Object item) {
                         Log.e("c", "=====");
                         // The wheel position is stored directly as the minute, and both labels are
                         // redrawn with two-digit padding.
@@ -509,9 +509,9 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
         if (style == 1) {
             hourWheel.setListViewSelection(alarmDraft.hour);
             hourWheel.setOnWheelItemSelectedListener(
-                    new WheelView.b() {
+                    new WheelView.OnWheelItemSelectedListener() {
                         @Override
-                        public void a(int position, Object o) {
+                        public void onItemSelected(int position, Object item) {
                             // The position is the hour because the 24-hour list puts "24" at index
                             // 0, so position 0 means hour 0.
                             alarmDraft.hour = position;
@@ -525,9 +525,9 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
         } else {
             hourWheel.setSelection(alarmDraft.hour);
             hourWheel.setOnWheelItemSelectedListener(
-                    new WheelView.b() {
+                    new WheelView.OnWheelItemSelectedListener() {
                         @Override
-                        public void a(int position, Object o) {
+                        public void onItemSelected(int position, Object item) {
                             alarmDraft.hour = position;
                             String hourStr = alarmDraft.hour >= 10 ? alarmDraft.hour + "" : "0" + alarmDraft.hour;
                             String minutesStr = alarmDraft.minute >= 10 ? alarmDraft.minute + "" : "0" + alarmDraft.minute;
