@@ -6,12 +6,13 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.solrivan.alarmclock.ViewAttrs;
+import com.toolsahead.alarmclock.R;
 
 /**
  * The stopwatch dial: a ring with sixty ticks and a pointer that goes round once a minute. One
@@ -34,12 +35,12 @@ public class StopWatchView extends View {
 
     public StopWatchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.StopWatchView);
-        dialColor = typedArray.getColor(0, 0xFF000000);
-        ringColor = typedArray.getColor(1, 0xFF000000);
-        radius = typedArray.getDimension(4, -1);
-        pointerColor = typedArray.getColor(6, 0xFF000000);
-        tickColor = typedArray.getColor(7, 0xFF000000);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StopWatchView);
+        dialColor = typedArray.getColor(R.styleable.StopWatchView_dialColor, Color.BLACK);
+        ringColor = typedArray.getColor(R.styleable.StopWatchView_ringColor, Color.BLACK);
+        radius = typedArray.getDimension(R.styleable.StopWatchView_dialRadius, -1);
+        pointerColor = typedArray.getColor(R.styleable.StopWatchView_pointerColor, Color.BLACK);
+        tickColor = typedArray.getColor(R.styleable.StopWatchView_tickColor, Color.BLACK);
         typedArray.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);

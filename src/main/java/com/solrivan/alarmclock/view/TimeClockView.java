@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.toolsahead.alarmclock.R;
-import com.solrivan.alarmclock.ViewAttrs;
 
 /**
  * 秒表
@@ -97,19 +97,18 @@ public class TimeClockView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.StopWatchView);
-        // The indices match the positions inside ViewAttrs.Styleable.StopWatchView; -1 means no
-        // radius was set.
-        radius = typedArray.getDimension(4, -1);
-        ringColor = typedArray.getColor(1, 0xFF000000);
-        secondaryColor = typedArray.getColor(2, 0xFF000000);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StopWatchView);
+        // -1 means no radius was set.
+        radius = typedArray.getDimension(R.styleable.StopWatchView_dialRadius, -1);
+        ringColor = typedArray.getColor(R.styleable.StopWatchView_ringColor, Color.BLACK);
+        secondaryColor = typedArray.getColor(R.styleable.StopWatchView_secondaryColor, Color.BLACK);
 
-        hourHandColor = typedArray.getColor(3, 0xFF000000);
-        tickColor = typedArray.getColor(7, 0xFF000000);
-        dialColor = typedArray.getColor(0, 0xFF000000);
-        textColor = typedArray.getColor(5, 0xFF000000);
+        hourHandColor = typedArray.getColor(R.styleable.StopWatchView_hourHandColor, Color.BLACK);
+        tickColor = typedArray.getColor(R.styleable.StopWatchView_tickColor, Color.BLACK);
+        dialColor = typedArray.getColor(R.styleable.StopWatchView_dialColor, Color.BLACK);
+        textColor = typedArray.getColor(R.styleable.StopWatchView_dialTextColor, Color.BLACK);
 
-        pointerColor = typedArray.getColor(6, 0xFF000000);
+        pointerColor = typedArray.getColor(R.styleable.StopWatchView_pointerColor, Color.BLACK);
         typedArray.recycle();
 
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.di);
