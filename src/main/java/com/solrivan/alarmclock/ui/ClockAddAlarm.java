@@ -93,10 +93,10 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_add_alarm);
-        Intent activity = getIntent();
+        Intent intent = getIntent();
         // A missing extra gives 0. That matches neither branch below, so the draft keeps only what
         // buildLab sets and no weekday icon is set from data.
-        this.alarmType = activity.getIntExtra("type", 0);
+        this.alarmType = intent.getIntExtra("type", 0);
         // The draft is always created here. Edit mode replaces it with a fresh one and then copies
         // each field from the passed alarm.
         this.alarmDraft = (new AlarmClockBuilder()).buildLab(0);
@@ -134,7 +134,7 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
             // Each weekday flag is copied together with its icon. The filled drawable means on and
             // the "2" drawable means off. Thursday reuses the Tuesday pair and Sunday reuses the
             // Saturday pair.
-            alarmClock = activity.getParcelableExtra("alarm_clock");
+            alarmClock = intent.getParcelableExtra("alarm_clock");
             alarmDraft = new AlarmClockBuilder().buildLab(0);
             alarmDraft.setId(alarmClock.id);
             alarmDraft.setTriggerTime(alarmClock.triggerTime);
@@ -340,8 +340,8 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
                     startActivityForResult(intent, 1);
                     break;
                 case R.id.id_add_ring_whole:
-                    RingPickerDialog mDialog = new RingPickerDialog();
-                    mDialog.show(getSupportFragmentManager(), "ring");
+                    RingPickerDialog dialog = new RingPickerDialog();
+                    dialog.show(getSupportFragmentManager(), "ring");
                     AdsLifecycle.logEvent("选择铃声", "点击次数", "", 1);
                     break;
                 case R.id.add_remind_whole:
@@ -416,8 +416,8 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
                     startActivityForResult(intent, 1);
                     break;
                 case R.id.id_add_ring_whole:
-                    RingPickerDialog mDialog = new RingPickerDialog();
-                    mDialog.show(getSupportFragmentManager(), "ring");
+                    RingPickerDialog dialog = new RingPickerDialog();
+                    dialog.show(getSupportFragmentManager(), "ring");
                     AdsLifecycle.logEvent("选择铃声", "点击次数", "", 1);
                     break;
                 case R.id.add_remind_whole:
@@ -440,7 +440,7 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
             AlarmDao.insert(this, this.alarmDraft);
             // This relies on queryAll returning the just-inserted alarm at index 0, because the
             // scheduled object must carry its stored id.
-            clock = (AlarmClock) AlarmDao.queryAll(this).get(0);
+            clock = AlarmDao.queryAll(this).get(0);
 
             if (clock.enabled) {
                 AlarmScheduler.schedule(getApplicationContext(), clock);
@@ -541,8 +541,8 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
 
     private int[] currentTimeParts() {
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 11 and 12 are HOUR_OF_DAY (0 to 23) and MINUTE (0 to 59).
-        return new int[]{calendar.get(11), calendar.get(12)};
+        // HOUR_OF_DAY runs from 0 to 23.
+        return new int[]{calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)};
     }
 
     /**
@@ -551,7 +551,7 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
      */
     private List<String> buildHourItems(int style) {
         int i;
-        ArrayList hourItems = new ArrayList();
+        ArrayList<String> hourItems = new ArrayList<>();
         // a 24-hour wheel shows "24" in place of "00"
         if (style == 24) {
             hourItems.add("24");
@@ -578,7 +578,7 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
      * Returns 60 items, "00" to "59", so an index equals the minute.
      */
     private List<String> buildMinuteItems() {
-        ArrayList minuteItems = new ArrayList();
+        ArrayList<String> minuteItems = new ArrayList<>();
 
         for (int i = 0; i < 60; ++i) {
             if (i < 10) {
@@ -594,9 +594,9 @@ public class ClockAddAlarm extends ClockSliding implements View.OnClickListener 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 1 is handled. Any other code, including a cancel, leaves the days
-        // unchanged.
-        if (resultCode == 1) {
+        // Only RESULT_FIRST_USER, the code ClockRepeatActivity returns, is handled. Any other code,
+        // including a cancel, leaves the days unchanged.
+        if (resultCode == RESULT_FIRST_USER) {
             Bundle bundle = data.getExtras();
             // Presets: 1 means Monday to Friday, 2 means every day, 3 means Saturday and Sunday
             // only, and 4 means no days. Other values change nothing.

@@ -2,7 +2,7 @@
  * Confirms deletion of one alarm: callers build the launch intent with createIntent, and onCreate
  * reads the id back and sends all three buttons to one click handler. Only the yes button acts. It
  * cancels the alarm's schedule and removes it from AlarmDao, both by the same id, then reports
- * result -1 (Activity.RESULT_OK). The no and close buttons just finish, which leaves the default
+ * RESULT_OK. The no and close buttons just finish, which leaves the default
  * cancelled result.
  */
 package com.solrivan.alarmclock.ui;
@@ -58,7 +58,7 @@ public class ClockDelete extends ClockSliding implements View.OnClickListener {
             AlarmScheduler.cancel(getApplicationContext(),alarmId);
             AlarmDao.delete(this, alarmId);
 
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }else{
             finish();

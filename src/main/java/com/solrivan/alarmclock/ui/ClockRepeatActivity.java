@@ -1,9 +1,9 @@
 /*
  * Lets the user choose how an alarm repeats: once, weekdays, every day or weekends. The choice is
- * saved into an AlarmClockLab as a label plus seven day flags, and the caller gets result code 1
- * with a "result" extra that identifies it. The saved label is the row's visible text, and
- * onCreate finds the current choice by comparing that label with each row's text, so the two must
- * stay identical.
+ * saved into an AlarmClockLab as a label plus seven day flags, and the caller gets
+ * RESULT_FIRST_USER with a "result" extra that identifies it. The saved label is the row's
+ * visible text, and onCreate finds the current choice by comparing that label with each row's
+ * text, so the two must stay identical.
  */
 package com.solrivan.alarmclock.ui;
 
@@ -65,21 +65,21 @@ public class ClockRepeatActivity extends ClockSliding implements View.OnClickLis
 
         // Matching uses exact string equality with the displayed row text, so changing a row's
         // string would leave labels saved under the old text unmatched, with no row marked.
-        String alarmRemind = alarm.label;
+        String repeatLabel = alarm.label;
 
-        if(alarmRemind.equals(onceText.getText().toString())){
+        if(repeatLabel.equals(onceText.getText().toString())){
             onceText.setTextColor(ContextCompat.getColor(this, R.color.A5));
             onceImage.setVisibility(View.VISIBLE);
-        }else if(alarmRemind.equals(weekdayText.getText().toString() )){
+        }else if(repeatLabel.equals(weekdayText.getText().toString() )){
             weekdayText.setTextColor(ContextCompat.getColor(this, R.color.A5));
             weekdayImage.setVisibility(View.VISIBLE);
-        }else if(alarmRemind.equals(everydayText.getText().toString())){
+        }else if(repeatLabel.equals(everydayText.getText().toString())){
             everydayText.setTextColor(ContextCompat.getColor(this, R.color.A5));
             everydayImage.setVisibility(View.VISIBLE);
-        }else if(alarmRemind.equals(weekendText.getText().toString())){
+        }else if(repeatLabel.equals(weekendText.getText().toString())){
             weekendText.setTextColor(ContextCompat.getColor(this, R.color.A5));
             weekendImage.setVisibility(View.VISIBLE);
-        }else if(fallbackText != null && alarmRemind.equals(fallbackText.getText().toString())){
+        }else if(fallbackText != null && repeatLabel.equals(fallbackText.getText().toString())){
             fallbackText.setTextColor(ContextCompat.getColor(this, R.color.A5));
             fallbackImage.setVisibility(View.VISIBLE);
         }
@@ -88,10 +88,10 @@ public class ClockRepeatActivity extends ClockSliding implements View.OnClickLis
     @Override
     public void onClick(View v) {
 
-        // One result intent is created per click, and the result code is 1 whichever row is
-        // tapped; the chosen row is told apart only by the "result" extra.
+        // One result intent is created per click, and the result code is RESULT_FIRST_USER
+        // whichever row is tapped; the chosen row is told apart only by the "result" extra.
         Intent intent = new Intent();
-        setResult(1, intent);
+        setResult(RESULT_FIRST_USER, intent);
 
         // Each case saves the label, then all seven day flags, then the "result" value: 4 once, 1
         // weekdays, 2 every day, 3 weekend. All seven flags are written every time, so no day from
@@ -151,7 +151,7 @@ public class ClockRepeatActivity extends ClockSliding implements View.OnClickLis
                 AdsLifecycle.logEvent("周末响", "点击次数", "", 1);
                 break;
         }
-        // Finishes on any click; a click on an unmatched id still returns code 1, but with no
+        // Finishes on any click; a click on an unmatched id still returns that code, but with no
         // "result" extra.
         finish();
     }
