@@ -627,12 +627,12 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                         setDisabledStyle();
                         // This uses the same 0.6 alpha as setDisabledStyle, so a toggled row and a
                         // freshly bound disabled row look alike.
-                        itemLayout.setAlpha((float) 0.6);
+                        itemLayout.setAlpha(0.6f);
                     } else {
                         alarmClock.setEnabled(true);
                         enableIcon.setImageResource(R.drawable.open);
                         AlarmScheduler.schedule(context, alarmClock);
-                        itemLayout.setAlpha((float) 1);
+                        itemLayout.setAlpha(1f);
                     }
                     Log.e("qqqq",Float.toString(itemLayout.getAlpha()));
                     AlarmDao.update(context, alarmClock);
@@ -645,14 +645,14 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                 public void onClick(View v) {
                     // The edit and delete screens use request code 1, so onActivityResult reloads
                     // the list when they return.
-                    startActivityForResult(new Intent(ClockAddAlarm.createIntent(context, 2, alarmClocks.get(position))), 1);
+                    startActivityForResult(ClockAddAlarm.createIntent(context, 2, alarmClocks.get(position)), 1);
                     com.android.client.AdsLifecycle.logEvent("闹钟列表", "点击次数", "", 1);
                 }
             });
             itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    startActivityForResult(new Intent(ClockDelete.createIntent(context, alarmClocks.get(position).id)), 1);
+                    startActivityForResult(ClockDelete.createIntent(context, alarmClocks.get(position).id), 1);
                     com.android.client.AdsLifecycle.logEvent("闹钟列表", "长点次数", "", 1);
                     return true;
                 }
@@ -677,11 +677,11 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         private void setDisabledStyle() {
             int color = ContextCompat.getColor(context, R.color.A2);
             timeText.setTextColor(color);
-            itemLayout.setAlpha((float) 0.6);
+            itemLayout.setAlpha(0.6f);
         }
 
-        private void setVisible(View view, boolean drawable) {
-            view.setVisibility(drawable ? View.VISIBLE : View.GONE);
+        private void setVisible(View view, boolean visible) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         private void showInterstitialAd() {

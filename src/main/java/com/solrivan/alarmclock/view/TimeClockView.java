@@ -148,7 +148,7 @@ public class TimeClockView extends View {
                 else {
                     // Whole elapsed seconds give the base angle; e.g. 15 of 60 s gives 90 degrees
                     // plus the in-cycle share.
-                    sweepAngle = (float) ((float) elapsedSeconds * 360.0 / (double) totalSeconds) + animatorValue;
+                    sweepAngle = (float) (elapsedSeconds * 360.0 / totalSeconds) + animatorValue;
                 }
                 Log.e("testme", Integer.toString(totalSeconds) + "    "+ Float.toString(sweepAngle) + "    " + Float.toString(elapsedSeconds) + "   " + Float.toString(animatorValue) + "    " + Float.toString((Float) animation.getAnimatedValue()));
 
@@ -195,7 +195,6 @@ public class TimeClockView extends View {
 
     private int measureWidth(int measureSpec) {
         int size = 0;
-        int width = 0;
         switch (MeasureSpec.getMode(measureSpec)) {
             case MeasureSpec.EXACTLY:
                 size = MeasureSpec.getSize(measureSpec);
@@ -216,13 +215,11 @@ public class TimeClockView extends View {
             default:
                 break;
         }
-        width = size;
-        return width;
+        return size;
     }
 
     private int measureHeight(int measureSpec) {
         int size = 0;
-        int height = 0;
         switch (MeasureSpec.getMode(measureSpec)) {
             case MeasureSpec.EXACTLY:
                 size = MeasureSpec.getSize(measureSpec);
@@ -239,13 +236,10 @@ public class TimeClockView extends View {
             default:
                 break;
         }
-        height = size;
-        return height;
+        return size;
     }
 
     private void drawBackground(Canvas canvas) {
-        Rect rect = new Rect(-(int) radius, -(int) radius, (int) radius, (int) radius);
-        RectF rectF = new RectF(-261 * unit, -261 * unit, 261 * unit, 261 * unit);
         paint.setColor(getResources().getColor(R.color.A8));
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(0, 0, 291 * unit, paint);
