@@ -168,14 +168,14 @@ public class StopWatchFragment extends Fragment implements View.OnClickListener 
     }
 
     // Splits a time in hundredths of a second into {minutes, seconds, hundredths}.
-    private int[] splitTime(int ms) {
+    private int[] splitTime(int hundredths) {
         int[] time = new int[3];
         // Subtracting the remainder before dividing is exact; integer division alone would give
         // the same result.
-        time[2] = ms % 100;
-        ms = (ms - time[2]) / 100;
-        time[1] = ms % 60;
-        time[0] = ms / 60;
+        time[2] = hundredths % 100;
+        hundredths = (hundredths - time[2]) / 100;
+        time[1] = hundredths % 60;
+        time[0] = hundredths / 60;
         return time;
     }
 

@@ -167,24 +167,24 @@ public class ClockMainActivity extends ClockSliding implements View.OnClickListe
         stopWatchIcon.setAlpha(0.5f);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Exactly one indicator view is visible and its icon is at full alpha; the other
                 // two icons are dimmed to 0.5.
-                if (arg0 == 0) {
+                if (position == 0) {
                     leftView.setVisibility(View.VISIBLE);
                     middleView.setVisibility(View.GONE);
                     rightView.setVisibility(View.GONE);
                     timeClockIcon.setAlpha(1f);
                     alarmClockIcon.setAlpha(0.5f);
                     stopWatchIcon.setAlpha(0.5f);
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     leftView.setVisibility(View.GONE);
                     middleView.setVisibility(View.VISIBLE);
                     rightView.setVisibility(View.GONE);
                     timeClockIcon.setAlpha(0.5f);
                     alarmClockIcon.setAlpha(1f);
                     stopWatchIcon.setAlpha(0.5f);
-                } else if (arg0 == 2) {
+                } else if (position == 2) {
                     leftView.setVisibility(View.GONE);
                     middleView.setVisibility(View.GONE);
                     rightView.setVisibility(View.VISIBLE);
@@ -195,12 +195,12 @@ public class ClockMainActivity extends ClockSliding implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -296,8 +296,8 @@ public class ClockMainActivity extends ClockSliding implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        View chaView=view.findViewById(R.id.cha);
-        chaView.setOnClickListener(new View.OnClickListener() {
+        View closeView=view.findViewById(R.id.cha);
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -329,8 +329,8 @@ public class ClockMainActivity extends ClockSliding implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        View chaView=view.findViewById(R.id.cha);
-        chaView.setOnClickListener(new View.OnClickListener() {
+        View closeView=view.findViewById(R.id.cha);
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

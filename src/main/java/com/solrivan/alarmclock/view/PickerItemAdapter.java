@@ -41,8 +41,8 @@ public class PickerItemAdapter extends BaseWheelAdapter<String> {
             viewHolder.label = (TextView) view.findViewById(R.id.item_name);
 
             // The font is loaded again from assets for every newly inflated row.
-            Typeface mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Thin.ttf");
-            viewHolder.label.setTypeface(mTypeface);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Thin.ttf");
+            viewHolder.label.setTypeface(typeface);
             view.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -12,9 +12,9 @@ import android.view.animation.LinearInterpolator;
  * 数字秒表
  */
 public class TextStopWatchView_old extends AppCompatTextView {
-    private int hours;
     private int minutes;
     private int seconds;
+    private int hundredths;
     private ValueAnimator animator;
 
     public TextStopWatchView_old(Context context) {
@@ -34,20 +34,20 @@ public class TextStopWatchView_old extends AppCompatTextView {
 
         // The text is rebuilt on every draw from the three counters, so any change to them shows
         // only after invalidate().
-        setText(String.format("%02d:%02d:%02d", hours, minutes, seconds).toString());
+        setText(String.format("%02d:%02d:%02d", minutes, seconds, hundredths));
     }
 
     //重置时间
     private void resetTime() {
-        hours = 0;
         minutes = 0;
         seconds = 0;
+        hundredths = 0;
     }
 
     //计时器
     private void setupAnimator() {
-        // One cycle runs 0 to 100 over 1000 ms, so the third field advances about every 10 ms and
-        // each repeat adds one to minutes.
+        // One cycle runs 0 to 100 over 1000 ms, so hundredths advances about every 10 ms and each
+        // repeat adds one to seconds.
         animator = ValueAnimator.ofInt(0, 100);
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
@@ -56,7 +56,7 @@ public class TextStopWatchView_old extends AppCompatTextView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Overwrites rather than accumulates: the value restarts near 0 on each repeat.
-                seconds = (Integer) animation.getAnimatedValue();
+                hundredths = (Integer) animation.getAnimatedValue();
                 invalidate();
             }
         });
@@ -78,13 +78,12 @@ public class TextStopWatchView_old extends AppCompatTextView {
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                // Each repeat is one second of real time, but it is counted into minutes; minutes
-                // roll over into hours at 60.
-                seconds = 0;
-                minutes++;
-                if (minutes >= 60) {
-                    hours++;
-                    minutes = 0;
+                // Each repeat is one second; seconds roll over into minutes at 60.
+                hundredths = 0;
+                seconds++;
+                if (seconds >= 60) {
+                    minutes++;
+                    seconds = 0;
                 }
             }
         });
@@ -126,13 +125,13 @@ public class TextStopWatchView_old extends AppCompatTextView {
 
     //得到当前时间
     public int[] getTime() {
-        return new int[]{hours, minutes, seconds};
+        return new int[]{minutes, seconds, hundredths};
     }
 
     //得到当前时间
     public int getLongTime() {
-        // Packs the counters as minutes*100 plus the sub-second value; e.g. 1h 2m 50 gives
-        // (60+2)*100+50 = 6250.
-        return (hours * 60 + minutes) * 100 + seconds;
+        // Packs the counters as hundredths of a second; e.g. 1 min 2 s 50 gives (60+2)*100+50 =
+        // 6250.
+        return (minutes * 60 + seconds) * 100 + hundredths;
     }
 }
