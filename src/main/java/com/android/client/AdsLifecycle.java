@@ -149,10 +149,10 @@ public class AdsLifecycle {
 			    
 			    // A stored value of 0 or below counts as "never opened". The current time is then
 			    // written once, and app_first_open is tracked only on that run.
-			    long ft = com.android.util.Preferences.getInstance().getLong("FIRST_OPEN", 0L);
-			    if (ft <= 0L) {
-			    	ft = System.currentTimeMillis();
-			    	com.android.util.Preferences.getInstance().put("FIRST_OPEN", Long.valueOf(ft));
+			    long firstOpenTime = com.android.util.Preferences.getInstance().getLong("FIRST_OPEN", 0L);
+			    if (firstOpenTime <= 0L) {
+			    	firstOpenTime = System.currentTimeMillis();
+			    	com.android.util.Preferences.getInstance().put("FIRST_OPEN", Long.valueOf(firstOpenTime));
 			    	AnalyseFacade.getInstance().trackEvent("app_first_open");
 			    }
                 Logger.log("onCreate!");
