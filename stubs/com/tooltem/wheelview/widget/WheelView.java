@@ -1,8 +1,7 @@
 /*
  * Stand-in for the wheel picker's WheelView, which is not served: a ListView whose middle row is
- * the selected one. When
- * scrolling stops, the row nearest the middle is brought to it and reported; a tapped row is
- * brought to the middle and reported at once.
+ * the selected one. When scrolling stops, the row nearest the middle is brought to it and
+ * reported; a tapped row is brought to the middle and reported at once.
  */
 package com.tooltem.wheelview.widget;
 

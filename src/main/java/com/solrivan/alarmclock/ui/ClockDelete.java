@@ -2,8 +2,7 @@
  * Confirms deletion of one alarm: callers build the launch intent with createIntent, and onCreate
  * reads the id back and sends all three buttons to one click handler. Only the yes button acts. It
  * cancels the alarm's schedule and removes it from AlarmDao, both by the same id, then reports
- * RESULT_OK. The no and close buttons just finish, which leaves the default
- * cancelled result.
+ * RESULT_OK. The no and close buttons just finish, which leaves the default cancelled result.
  */
 package com.solrivan.alarmclock.ui;
 

@@ -130,8 +130,7 @@ public class TextStopWatchView_old extends AppCompatTextView {
 
     //得到当前时间
     public int getLongTime() {
-        // Packs the counters as hundredths of a second; e.g. 1 min 2 s 50 gives (60+2)*100+50 =
-        // 6250.
+        // Packs the counters as hundredths of a second; e.g. 1 min 2 s 50 gives 6250.
         return (minutes * 60 + seconds) * 100 + hundredths;
     }
 }
